@@ -1,0 +1,18 @@
+package com.prirotix.notepad.screens
+
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+@Composable
+fun MainDeleteIcon() {
+    // Identical to NoteDeleteIcon; the red tint marks the destructive action, so keep both
+    // matching.
+    Icon(
+        imageVector = Icons.Filled.Delete,
+        contentDescription = "Delete icon",
+        tint = Color.Red
+    )
+}
