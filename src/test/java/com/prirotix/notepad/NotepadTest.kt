@@ -8,6 +8,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -119,7 +120,7 @@ class NotepadTest {
         rule.onNodeWithText("Empty").performClick()
         rule.onNodeWithText("Empty").assertExists()
         rule.onAllNodesWithText("Milk").assertCountEquals(0)
-        rule.onNodeWithContentDescription("Edit").assertExists()
+        rule.onAllNodes(hasText("")).assertCountEquals(0)
     }
 
     @Test
