@@ -44,6 +44,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class NotepadTest {
@@ -124,8 +125,12 @@ class NotepadTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     fun editingFromEachAddRouteReplacesTheSameNote() {
-        val notes = listOf("Full" to "Body", "" to "Only body", "Only title" to "", "" to "")
+        val notes = listOf(
+            "Full" to "Body", "" to "Only body", "Only title" to "", "" to "",
+            "1/2 & 3?" to "100% sure\nA&B/C"
+        )
         for ((title, content) in notes) addNote(title, content)
         val ids = storedNotes().map { it.id }
         for ((index, note) in notes.withIndex()) {
@@ -144,10 +149,11 @@ class NotepadTest {
 
     @Test
     fun editingFromTheNoteScreenReplacesTheNote() {
-        addNote("Draft", "Old text")
-        rule.onNodeWithText("Draft").performClick()
+        addNote("Draft a/b?", "Old & text")
+        rule.onNodeWithText("Draft a/b?").performClick()
         rule.onNodeWithContentDescription("Edit").performClick()
-        rule.onNodeWithText("Old text").performTextClearance()
+        rule.onNodeWithText("Title").assertTextContains("Draft a/b?")
+        rule.onNodeWithText("Old & text").performTextClearance()
         rule.onNodeWithText("Content").performTextInput("New text")
         rule.onNodeWithContentDescription("Save").performClick()
         rule.onNodeWithText("New text").assertExists()

@@ -1,5 +1,6 @@
 package com.prirotix.notepad.screens
 
+import android.net.Uri
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -130,9 +131,11 @@ fun NoteItem(
                     maxLines = 1,
                 )
                 IconButton(onClick = {
-                    // The edit screen receives id, title and subtitle joined with '&'
+                    // The edit screen receives id, title and subtitle joined with '&', the texts
+                    // encoded so that '/', '&', '?' or a newline in them keep the route whole
                     navController.navigate(
-                        NavRoute.Add.route + "/" + note.id + "&" + note.title + "&" + note.subtitle
+                        NavRoute.Add.route + "/" + note.id + "&" + Uri.encode(note.title) + "&" +
+                                Uri.encode(note.subtitle)
                     )
                 }) {
                     Icon(

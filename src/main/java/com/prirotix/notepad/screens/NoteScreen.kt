@@ -1,6 +1,7 @@
 package com.prirotix.notepad.screens
 
 import android.app.Application
+import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -73,8 +74,8 @@ fun NoteScreen(
                 navController.navigate(
                     NavRoute.Add.route + "/" +
                             noteId + "&" +
-                            note.value.title + "&" +
-                            note.value.subtitle
+                            Uri.encode(note.value.title) + "&" +
+                            Uri.encode(note.value.subtitle)
                 )
             }) {
                 Icon(imageVector = Icons.Default.Edit, "Edit")
